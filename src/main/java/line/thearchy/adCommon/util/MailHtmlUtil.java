@@ -1,0 +1,102 @@
+package line.thearchy.adCommon.util;
+
+import java.text.MessageFormat;
+import java.util.List;
+import java.util.Map;
+
+import line.thearchy.adCommon.util.view.ExcelBean;
+import line.thearchy.adCommon.util.view.PictureBean;
+
+import org.apache.commons.collections.CollectionUtils;
+
+/**
+ * Renders an ExcelBean as an HTML mail body.
+ */
+public class MailHtmlUtil{
+
+    public MailHtmlUtil() {
+    }
+
+    public StringBuffer expData(ExcelBean excelBean) throws Exception {
+        return writeData(excelBean);
+    }
+
+    private StringBuffer writeData(ExcelBean excelBean) throws Exception {
+        StringBuffer sb = new StringBuffer();
+        // Only view "generalExcel" produces markup. Any other value gives an empty buffer.
+        if(excelBean.getViewCtrl().equals("generalExcel")) {
+            sb.append(generalExcel(excelBean));
+        }
+        return sb;
+    }
+
+    private StringBuffer generalExcel(ExcelBean excelBean) throws Exception {
+        StringBuffer sb = new StringBuffer();
+        sb.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /></head><body>");
+        // Each entry of getMuchColmons() becomes one table, and getMaps().get(n) supplies that
+        // table's rows, so both lists must line up by index. In each column pair, [0] is the
+        // row-map key and [1] is the header text.
+        List<String[][]> colmons = excelBean.getMuchColmons();
+        for (int colmonNum=0; colmonNum<colmons.size(); colmonNum++) {
+            sb.append("<table style=\"margin-top: 10px;\">");
+            sb.append("<tr>");
+            sb.append("<td style=\"font-size: 12px; padding-top: 10px\">");
+            // The same sheet name is printed above every table.
+            sb.append(excelBean.getSheetName());
+            sb.append("</td>");
+            sb.append("</tr>");
+            sb.append("</table>");
+            sb.append("<table style=\"margin-top: 10px; border: 1px solid #dddddd; border-collapse: collapse;\">");
+            sb.append("<tr>");
+            for (int col = 0; col < colmons.get(colmonNum).length; col++) {
+                sb.append("<td style=\"border: 1px solid #dddddd; background-color: #F5F5F5; vertical-align: middle; line-height: 30px; padding-left:5px; padding-right:15px; font-weight: bold; font-size: 12px;\">");
+                sb.append(colmons.get(colmonNum)[col][1]);
+                sb.append("</td>");
+            }
+            sb.append("</tr>");
+            List<Map<String, Object>> maps = (List) excelBean.getMaps().get(colmonNum);
+            for (int i = 0; i < maps.size(); i++) {
+                sb.append("<tr>");
+                for (int col = 0; col < colmons.get(colmonNum).length; col++) {
+                    sb.append("<td style=\"border: 1px solid #dddddd; vertical-align: middle; line-height: 30px; padding-left:5px; padding-right:15px; font-size: 12px;\">");
+                    sb.append(ValueUtils.isStringNull(maps.get(i).get(colmons.get(colmonNum)[col][0]), ""));
+                    sb.append("</td>");
+                }
+                sb.append("</tr>");
+            }
+            sb.append("</table>");
+        }
+
+        if(CollectionUtils.isNotEmpty(excelBean.getPictureBeans())) {
+            List<PictureBean> pics = excelBean.getPictureBeans();
+            sb.append("<table style=\"margin-top: 10px;\">");
+            for(int i=0; i<pics.size(); i++) {
+                if(ValueUtils.isNotNull(pics.get(i).getInfo())){
+                    sb.append("<tr>");
+                    sb.append("<td style=\"font-size: 12px; padding-top: 10px\">");
+                    // Captions after the first get a full-width bracketed number, so index 2 shows
+                    // "（3）".
+                    if(i!=0){
+                        sb.append("（" + (i + 1) + "）" + pics.get(i).getInfo());
+                    }else {
+                        sb.append(pics.get(i).getInfo());
+                    }
+                    sb.append("</td>");
+                    sb.append("</tr>");
+                }
+                // An image row is written for every picture, even when it has no caption.
+                sb.append("<tr>");
+                sb.append("<td style=\"padding-top: 5px\">");
+                // This must match the content ids "file"+i added by DefaultMailUtil. MessageFormat
+                // groups digits, so index 1000 would render as "file1,000".
+                sb.append(MessageFormat.format("<img src=\"cid:file{0}\" />", i));
+                sb.append("</td>");
+                sb.append("</tr>");
+            }
+            sb.append("</table>");
+        }
+        sb.append("</body></html>");
+        return sb;
+    }
+
+}
