@@ -2,6 +2,8 @@ package line.thearchy.adCommon.util;
 
 import java.sql.Date;
 
+import com.gardatra.adCommon.util.ValueUtils;
+
 import org.apache.commons.beanutils.BeanUtilsBean;
 import org.apache.commons.beanutils.ConvertUtilsBean;
 import org.apache.commons.beanutils.PropertyUtilsBean;

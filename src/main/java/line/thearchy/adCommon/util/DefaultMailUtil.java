@@ -10,8 +10,8 @@ import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
-import line.thearchy.adCommon.util.view.ExcelBean;
-import line.thearchy.adCommon.util.view.PictureBean;
+import com.gardatra.adCommon.util.view.ExcelBean;
+import com.gardatra.adCommon.util.view.PictureBean;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

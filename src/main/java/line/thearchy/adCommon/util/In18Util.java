@@ -2,6 +2,8 @@ package line.thearchy.adCommon.util;
 
 import java.util.Locale;
 
+import com.gardatra.adCommon.util.ThreadLocalRequestUtil;
+
 import org.springframework.context.support.ReloadableResourceBundleMessageSource;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
 import org.springframework.web.util.WebUtils;

@@ -4,8 +4,9 @@ import java.text.MessageFormat;
 import java.util.List;
 import java.util.Map;
 
-import line.thearchy.adCommon.util.view.ExcelBean;
-import line.thearchy.adCommon.util.view.PictureBean;
+import com.gardatra.adCommon.util.view.ExcelBean;
+import com.gardatra.adCommon.util.ValueUtils;
+import com.gardatra.adCommon.util.view.PictureBean;
 
 import org.apache.commons.collections.CollectionUtils;
 

@@ -1,6 +1,6 @@
 package line.thearchy.adCommon.common.exception;
 
-import line.thearchy.adCommon.common.ResultVO;
+import com.gardatra.adCommon.common.ResultVO;
 
 import org.springframework.boot.autoconfigure.web.ErrorController;
 import org.springframework.http.HttpStatus;

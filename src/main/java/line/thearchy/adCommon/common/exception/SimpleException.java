@@ -5,8 +5,9 @@ import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 
-import line.thearchy.adCommon.common.ResultVO;
-import line.thearchy.adCommon.util.ValueUtils;
+import com.gardatra.adCommon.common.ResultVO;
+import com.gardatra.adCommon.common.exception.BusinessException;
+import com.gardatra.adCommon.util.ValueUtils;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;

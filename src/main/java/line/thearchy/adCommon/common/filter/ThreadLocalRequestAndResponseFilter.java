@@ -11,7 +11,7 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import line.thearchy.adCommon.util.ThreadLocalRequestUtil;
+import com.gardatra.adCommon.util.ThreadLocalRequestUtil;
 import line.thearchy.adCommon.util.ThreadLocalResponseUtil;
 
 /**

@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import line.thearchy.adCommon.util.ExcelUtil;
-import line.thearchy.adCommon.util.view.ExcelBean;
+import com.gardatra.adCommon.util.ExcelUtil;
+import com.gardatra.adCommon.util.view.ExcelBean;
 
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 

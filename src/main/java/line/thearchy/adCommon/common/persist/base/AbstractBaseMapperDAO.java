@@ -6,9 +6,11 @@ import java.util.List;
 import java.util.Map;
 
 import line.thearchy.adCommon.common.Constant;
-import line.thearchy.adCommon.common.persist.support.PageableDAO;
-import line.thearchy.adCommon.common.persist.support.pagination.PaginationData;
-import line.thearchy.adCommon.util.ValueUtils;
+import com.gardatra.adCommon.common.persist.base.AbstractBaseMapper;
+import com.gardatra.adCommon.common.persist.base.MapperIdType;
+import com.gardatra.adCommon.common.persist.support.PageableDAO;
+import com.gardatra.adCommon.common.persist.support.pagination.PaginationData;
+import com.gardatra.adCommon.util.ValueUtils;
 
 import org.apache.ibatis.session.RowBounds;
 import org.apache.logging.log4j.LogManager;

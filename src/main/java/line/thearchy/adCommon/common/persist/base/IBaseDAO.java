@@ -3,7 +3,7 @@ package line.thearchy.adCommon.common.persist.base;
 import java.util.List;
 import java.util.Map;
 
-import line.thearchy.adCommon.common.persist.support.pagination.PaginationData;
+import com.gardatra.adCommon.common.persist.support.pagination.PaginationData;
 
 /**
  * 提供简单的通用访问

@@ -10,10 +10,10 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import line.thearchy.adCommon.common.component.AbstractXSSFExcelView;
-import line.thearchy.adCommon.util.ExcelUtil;
-import line.thearchy.adCommon.util.ValueUtils;
-import line.thearchy.adCommon.util.view.ExcelBean;
+import com.gardatra.adCommon.common.component.AbstractXSSFExcelView;
+import com.gardatra.adCommon.util.ExcelUtil;
+import com.gardatra.adCommon.util.ValueUtils;
+import com.gardatra.adCommon.util.view.ExcelBean;
 
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Font;
