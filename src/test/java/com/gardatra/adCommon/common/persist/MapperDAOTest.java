@@ -12,12 +12,14 @@ import java.sql.Connection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.mybatis.spring.SqlSessionTemplate;
 
 /**
- * J5 and J6 for com.gardatra.adCommon, over table ad in H2.
+ * J5 for com.gardatra.adCommon and J6 for both packages, over table ad in H2.
  */
 public class MapperDAOTest {
   public static final String NS = AdMapper.class.getName() + ".";
@@ -132,13 +134,21 @@ public class MapperDAOTest {
     assertEquals(22, dao.deleteBySql("deleteAll"));
   }
 
+  private static void assertLendsAndReleases(Callable<Connection> getConn,
+      Consumer<Connection> closeConn) throws Exception {
+    Connection conn = getConn.call();
+    assertTrue(conn.createStatement().executeQuery("select 1").next());
+    closeConn.accept(conn);
+    assertTrue(conn.isClosed());
+  }
+
   @Test
   public void dbUtilLendsAWorkingConnection() throws Exception {
     DBUtil dbUtil = new DBUtil();
     dbUtil.setDataSource(AdDatabase.DATA_SOURCE);
-    Connection conn = dbUtil.getConn();
-    assertTrue(conn.createStatement().executeQuery("select 1").next());
-    dbUtil.closeConn(conn);
-    assertTrue(conn.isClosed());
+    assertLendsAndReleases(dbUtil::getConn, dbUtil::closeConn);
+    line.thearchy.adCommon.util.DBUtil lineDbUtil = new line.thearchy.adCommon.util.DBUtil();
+    lineDbUtil.setDataSource(AdDatabase.DATA_SOURCE);
+    assertLendsAndReleases(lineDbUtil::getConn, lineDbUtil::closeConn);
   }
 }

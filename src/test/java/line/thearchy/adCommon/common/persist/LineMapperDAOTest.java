@@ -14,16 +14,14 @@ import com.gardatra.adCommon.common.persist.AdExample;
 import com.gardatra.adCommon.common.persist.AdMapper;
 import com.gardatra.adCommon.common.persist.support.pagination.PaginationData;
 
-import java.sql.Connection;
 import java.util.Map;
 
 import line.thearchy.adCommon.common.persist.base.AbstractBaseMapperDAO;
-import line.thearchy.adCommon.util.DBUtil;
 
 import org.junit.Test;
 
 /**
- * J5 and J6 for line.thearchy.adCommon: the main cases, over the same table and mapper.
+ * J5 for line.thearchy.adCommon: the main cases, over the same table and mapper.
  */
 public class LineMapperDAOTest {
   /** The caller's DAO. */
@@ -85,15 +83,5 @@ public class LineMapperDAOTest {
     assertEquals(1, dao.updateBySql("addHits", params("add", 100, "id", 2)));
     assertEquals(102, (int) dao.getByPrimaryKey(2).getHits());
     assertEquals(22, dao.deleteBySql("deleteAll"));
-  }
-
-  @Test
-  public void dbUtilLendsAWorkingConnection() throws Exception {
-    DBUtil dbUtil = new DBUtil();
-    dbUtil.setDataSource(AdDatabase.DATA_SOURCE);
-    Connection conn = dbUtil.getConn();
-    assertTrue(conn.createStatement().executeQuery("select 1").next());
-    dbUtil.closeConn(conn);
-    assertTrue(conn.isClosed());
   }
 }
