@@ -1,5 +1,6 @@
 package com.gardatra.adCommon.common.persist;
 
+import static com.gardatra.adCommon.util.view.ExcelBeans.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import com.gardatra.adCommon.common.persist.support.pagination.PaginationData;
 import com.gardatra.adCommon.util.DBUtil;
 
 import java.sql.Connection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -42,14 +42,6 @@ public class MapperDAOTest {
   }
 
   private final AdDAO dao = new AdDAO(AdDatabase.TEMPLATE);
-
-  public static Map<String, Object> params(Object... keysAndValues) {
-    Map<String, Object> params = new HashMap<>();
-    for (int i = 0; i < keysAndValues.length; i += 2) {
-      params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-    }
-    return params;
-  }
 
   /** Asserts the page's numbers and the ids of its rows. */
   public static void assertPage(PaginationData<?> page, int curPageId, int limit, int totalPages,
@@ -118,18 +110,18 @@ public class MapperDAOTest {
   @Test
   public void mapStatementsPageAndRun() {
     AdDatabase.reset(23);
-    Map<String, Object> minHits5 = params("minHits", 5);
+    Map<String, Object> minHits5 = row("minHits", 5);
     assertPage(dao.getByMapForInner("List", minHits5, 2, 10), 2, 10, 2, 19, 15, 9);
-    assertPage(dao.getByMapForInner("List", params("minHits", 99), 2, 10), 1, 10, 0, 0, 0, 0);
+    assertPage(dao.getByMapForInner("List", row("minHits", 99), 2, 10), 1, 10, 0, 0, 0, 0);
     assertPage(dao.stats(minHits5), 1, 10, 2, 19, 5, 10);
-    assertPage(dao.stats(params("minHits", 5, "pageNum", "2", "pageSize", 15)), 2, 15, 2, 19, 20, 4);
-    assertPage(dao.stats(params("minHits", 99)), 1, 10, 0, 0, 0, 0);
+    assertPage(dao.stats(row("minHits", 5, "pageNum", "2", "pageSize", 15)), 2, 15, 2, 19, 20, 4);
+    assertPage(dao.stats(row("minHits", 99)), 1, 10, 0, 0, 0, 0);
     assertPage(dao.getByMap(NS + "countByList", NS + "List", minHits5, 2, 10), 2, 10, 2, 19, 15, 9);
     assertEquals(19, dao.getListByMap(NS + "stats", minHits5).size());
     assertEquals(19, dao.queryListByMap(NS + "List", minHits5).size());
-    assertTrue(dao.queryListByMap(NS + "List", params("minHits", 99)).isEmpty());
-    assertEquals(1, dao.deleteBySql("deleteByName", params("name", "ad1")));
-    assertEquals(1, dao.updateBySql("addHits", params("add", 100, "id", 2)));
+    assertTrue(dao.queryListByMap(NS + "List", row("minHits", 99)).isEmpty());
+    assertEquals(1, dao.deleteBySql("deleteByName", row("name", "ad1")));
+    assertEquals(1, dao.updateBySql("addHits", row("add", 100, "id", 2)));
     assertEquals(102, (int) dao.getByPrimaryKey(2).getHits());
     assertEquals(22, dao.deleteBySql("deleteAll"));
   }

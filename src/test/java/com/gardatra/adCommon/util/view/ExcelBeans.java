@@ -10,7 +10,7 @@ import java.util.Map;
 import org.jfree.data.general.DefaultPieDataset;
 
 /**
- * Beans for the export and mail tests.
+ * Beans for the export and mail tests, and row(), the map they and the DAO tests build.
  */
 public class ExcelBeans {
 

@@ -3,7 +3,7 @@ package line.thearchy.adCommon.common.persist;
 import static com.gardatra.adCommon.common.persist.MapperDAOTest.ALL;
 import static com.gardatra.adCommon.common.persist.MapperDAOTest.NS;
 import static com.gardatra.adCommon.common.persist.MapperDAOTest.assertPage;
-import static com.gardatra.adCommon.common.persist.MapperDAOTest.params;
+import static com.gardatra.adCommon.util.view.ExcelBeans.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +71,7 @@ public class LineMapperDAOTest {
   @Test
   public void pagesAndStatements() {
     AdDatabase.reset(23);
-    Map<String, Object> minHits5 = params("minHits", 5);
+    Map<String, Object> minHits5 = row("minHits", 5);
     assertPage(dao.getByCriteria(ALL, 3, 10), 3, 10, 3, 23, 21, 3);
     assertPage(dao.getByCriteria(ALL, 2), 2, 10, 3, 23, 11, 10);
     assertPage(dao.getByMapForInner("List", minHits5, 2, 10), 2, 10, 2, 19, 15, 9);
@@ -79,8 +79,8 @@ public class LineMapperDAOTest {
     assertPage(dao.getByMap(NS + "countByList", NS + "List", minHits5, 2, 10), 2, 10, 2, 19, 15, 9);
     assertEquals(19, dao.getListByMap(NS + "stats", minHits5).size());
     assertEquals(19, dao.queryListByMap(NS + "List", minHits5).size());
-    assertEquals(1, dao.deleteBySql("deleteByName", params("name", "ad1")));
-    assertEquals(1, dao.updateBySql("addHits", params("add", 100, "id", 2)));
+    assertEquals(1, dao.deleteBySql("deleteByName", row("name", "ad1")));
+    assertEquals(1, dao.updateBySql("addHits", row("add", 100, "id", 2)));
     assertEquals(102, (int) dao.getByPrimaryKey(2).getHits());
     assertEquals(22, dao.deleteBySql("deleteAll"));
   }
