@@ -53,18 +53,18 @@ public class IOUtil
 		// Both slash kinds become the platform separator before the File is built.
 		fileName = IOUtil.parseFilePath(fileName);		
 		File file = new File(fileName);
+		FileOutputStream fileOutput = null;
 	
 		try
 		{
 			// Creates missing parent folders and then an empty target. An existing file is
 			// overwritten below, not appended to.
 			while (!file.exists()) {
-				File parentFile = file.getParentFile();
-				while (!parentFile.exists())
+				File parentFile = file.getAbsoluteFile().getParentFile();
+				if (!parentFile.exists())
 					parentFile.mkdirs();
 				file.createNewFile();
 			}
-			FileOutputStream fileOutput = null;
 			fileOutput = new FileOutputStream(file);
 			int length = 0;
 			// Reads at most 1024 bytes per pass into the 4096-byte buffer. The loop ends when read
@@ -83,6 +83,16 @@ public class IOUtil
 		{
 		    e.printStackTrace();
 			errorCode = false;
+		}
+		finally
+		{
+			try {
+				ins.close();
+				if (fileOutput != null)
+					fileOutput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return errorCode;
 	}
@@ -138,8 +148,8 @@ public class IOUtil
 		try {
 			if (!nf.exists())
 			{
-				File pf = nf.getParentFile();
-				while (!pf.exists()) {
+				File pf = nf.getAbsoluteFile().getParentFile();
+				if (!pf.exists()) {
 					pf.mkdirs();
 				}
 				pf.createNewFile();
@@ -154,7 +164,7 @@ public class IOUtil
 			}
 
 		} catch (Exception e) {
-			copyFile(oldPath, newPath);// 防止文件被占用，拷贝失败
+			copyFileNew(oldPath, newPath);// 防止文件被占用，拷贝失败时再拷贝一次
 			e.printStackTrace();
 		} finally {
 			try{
@@ -225,9 +235,9 @@ public class IOUtil
 		fileName = parseFilePath(fileName);
 		File file = new File(fileName);
 		byte bytes[] = new byte[4096];
+		FileInputStream fileInput = null;
 		try {
 
-			FileInputStream fileInput = null;
 			fileInput = new FileInputStream(file);
 			int length = 0;
 			while (length >= 0) {
@@ -238,6 +248,13 @@ public class IOUtil
 			fileInput.close();	
 		   }catch (Exception e) {
 			e.printStackTrace();
+		   } finally {
+			try {
+				if (fileInput != null)
+					fileInput.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		   }
 		return ops;	
 		}
@@ -314,11 +331,11 @@ public class IOUtil
 	 */
 	public static boolean delFolder(File calalog)
 	{
-		// Always returns true, because individual delete results are not checked. A plain file is
-		// also accepted and deleted.
+		// A folder is deleted only when all it holds is, so its own delete tells the result. A
+		// plain file is also accepted and deleted.
 		boolean errorCode = true;
 		if (!calalog.isDirectory()) { // 如果是文件删除
-			calalog.delete();
+			errorCode = calalog.delete();
 		} else { // 目录
 			File delFile[] = calalog.listFiles();
 			int i = delFile.length;
@@ -330,7 +347,7 @@ public class IOUtil
 					delFile[j].delete();
 				}
 			}
-			calalog.delete();
+			errorCode = calalog.delete();
 		}
 		
 		return errorCode;		
@@ -373,8 +390,8 @@ public class IOUtil
 	}
 		
 	/**
-	 * Joins lines without separators and stops at the first empty line, not only at end of file.
-	 * Read errors return whatever was read so far.
+	 * Joins lines without separators, up to the end of file. Read errors return whatever was read
+	 * so far.
 	 */
 	public static String getXmlFile(String path)
 	{
@@ -389,7 +406,8 @@ public class IOUtil
 				tempLine = bReader.readLine();
 				if (tempLine != null)
 					fileStringBuffer.append(tempLine);
-			}while(tempLine!= null && tempLine.length()>0);
+			}while(tempLine!= null);
+			bReader.close();
 		} catch (FileNotFoundException e)
 		{			
 			e.printStackTrace();
@@ -473,7 +491,7 @@ public class IOUtil
 		if(newFile.exists()){
 			newFile.delete();
 		}else{
-			newFile.getParentFile().mkdirs();
+			newFile.getAbsoluteFile().getParentFile().mkdirs();
 		}
 		errorCode = oldFile.renameTo(newFile);
 		return errorCode;	
@@ -531,7 +549,7 @@ public class IOUtil
 		// Returns false if the parent cannot be made, or if createNewFile finds the file already
 		// there.
 		if (!file.exists()) {
-			File parentFile = file.getParentFile();
+			File parentFile = file.getAbsoluteFile().getParentFile();
 			if (!parentFile.exists() && !parentFile.mkdirs()) {
 				return false;
 			}

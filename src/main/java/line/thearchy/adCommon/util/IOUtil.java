@@ -32,7 +32,7 @@ public class IOUtil {
 
     /**
      * Copies ins into fileName, creating the file and its parent directories. Returns false for a
-     * null stream or any exception. ins is closed only when the copy succeeds.
+     * null stream or any exception. ins is closed in either case.
      */
     public static boolean uploadFile(String fileName, InputStream ins) {
         boolean errorCode = true;
@@ -43,14 +43,14 @@ public class IOUtil {
         File DBFFile = new File(fileName);
 
         byte[] bytes = new byte[4096];
+        FileOutputStream fileOutput = null;
         try {
             while (!DBFFile.exists()) {
-                File parentFile = DBFFile.getParentFile();
-                while (!parentFile.exists())
+                File parentFile = DBFFile.getAbsoluteFile().getParentFile();
+                if (!parentFile.exists())
                     parentFile.mkdirs();
                 DBFFile.createNewFile();
             }
-            FileOutputStream fileOutput = null;
             fileOutput = new FileOutputStream(DBFFile);
             int length = 0;
             while (length >= 0) {
@@ -66,6 +66,14 @@ public class IOUtil {
         } catch (Exception e) {
             e.printStackTrace();
             errorCode = false;
+        } finally {
+            try {
+                ins.close();
+                if (fileOutput != null)
+                    fileOutput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return errorCode;
@@ -132,8 +140,8 @@ public class IOUtil {
         File nf = new File(newPath);
         try {
             if (!nf.exists()) {
-                File pf = nf.getParentFile();
-                while (!pf.exists())
+                File pf = nf.getAbsoluteFile().getParentFile();
+                if (!pf.exists())
                     pf.mkdirs();
                 pf.createNewFile();
             }
@@ -146,7 +154,7 @@ public class IOUtil {
                     fileOutput.write(bytes, 0, length);
             }
         } catch (Exception e) {
-            copyFile(oldPath, newPath);
+            copyFileNew(oldPath, newPath);
             e.printStackTrace();
         } finally {
             try {
@@ -208,9 +216,9 @@ public class IOUtil {
         File DBFFile = new File(fileName);
 
         byte[] bytes = new byte[4096];
+        FileInputStream fileInput = null;
         try {
 
-            FileInputStream fileInput = null;
             fileInput = new FileInputStream(DBFFile);
             int length = 0;
             while (length >= 0) {
@@ -221,6 +229,13 @@ public class IOUtil {
             fileInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fileInput != null)
+                    fileInput.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return ops;
     }
@@ -275,13 +290,13 @@ public class IOUtil {
     }
 
     /**
-     * Deletes files and subfolders recursively, then the folder itself. Always returns true,
-     * whatever was actually deleted.
+     * Deletes files and subfolders recursively, then the folder itself. Returns false when the
+     * folder (or file) is left, as it is when anything in it could not be deleted.
      */
     public static boolean delFolder(File calalog) {
         boolean errorCode = true;
         if (!calalog.isDirectory()) {
-            calalog.delete();
+            errorCode = calalog.delete();
         } else {
             File entries[] = calalog.listFiles();
             int sz = entries.length;
@@ -291,7 +306,7 @@ public class IOUtil {
                 else
                     entries[i].delete();
             }
-            calalog.delete();
+            errorCode = calalog.delete();
         }
         return errorCode;
     }
@@ -316,7 +331,7 @@ public class IOUtil {
     }
 
     /**
-     * Lines are joined with no separator, and reading stops at the first empty line.
+     * Lines are joined with no separator, up to the end of file.
      */
     public static String getXmlFile(String path) {
         StringBuffer fileStringBuffer = new StringBuffer();
@@ -329,7 +344,8 @@ public class IOUtil {
                 tempLine = bReader.readLine();
                 if (tempLine != null)
                     fileStringBuffer.append(tempLine);
-            } while (tempLine != null && tempLine.length() > 0);
+            } while (tempLine != null);
+            bReader.close();
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
@@ -399,7 +415,7 @@ public class IOUtil {
         if (newFile.exists()) {
             newFile.delete();
         } else {
-            newFile.getParentFile().mkdirs();
+            newFile.getAbsoluteFile().getParentFile().mkdirs();
         }
         errorCode = oldFile.renameTo(newFile);
         return errorCode;
@@ -430,7 +446,7 @@ public class IOUtil {
      */
     public static boolean isValidateOrMakeNewFile(File file) throws Exception {
         if (!file.exists()) {
-            File parentFile = file.getParentFile();
+            File parentFile = file.getAbsoluteFile().getParentFile();
             if (!parentFile.exists()) {
                 if (!parentFile.mkdirs()) {
                     return false;

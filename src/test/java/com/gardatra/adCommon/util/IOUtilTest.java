@@ -89,6 +89,15 @@ public class IOUtilTest {
     assertEquals("copy me", out.toString("UTF-8"));
   }
 
+  @Test(timeout = 10000)
+  public void copyAndUploadGiveUpWhenTheFolderCannotBeMade() throws Exception {
+    String source = file("src.txt", "copy me").getPath();
+    String target = source + "/sub/copy.txt";
+    call("copyFile", source, target);
+    assertFalse(call("uploadFile", target, new ByteArrayInputStream("x".getBytes(UTF_8))));
+    assertFalse(new File(target).exists());
+  }
+
   @Test
   public void createsAndDeletesFoldersAndFiles() throws Exception {
     assertTrue(call("createSingleFolder", root + "/single"));
@@ -127,7 +136,7 @@ public class IOUtilTest {
 
   @Test
   public void readsAndWritesText() throws Exception {
-    assertEquals("ab", call("getXmlFile", file("x.xml", "a\nb\n\nc").getPath()));
+    assertEquals("abc", call("getXmlFile", file("x.xml", "a\nb\n\nc").getPath()));
     String separator = File.separator;
     assertEquals("a" + separator + "b" + separator + "c", call("parseFilePath", "a\\b/c"));
     File text = new File(root, "w/text.txt");
