@@ -89,10 +89,11 @@ public class DefaultMailUtil {
         for(int i = 0;i<pics.size();i++){
         	// Content IDs "file0", "file1", ... must match the cid:file{i} references MailHtmlUtil
         	// writes, in the same order. addInline takes the content type from the resource's file
-        	// name, which ByteArrayResource does not supply, so getFilename is overridden.
+        	// name, which ByteArrayResource does not supply, so getFilename is overridden with
+        	// createPic's JPEG extension.
         	helper.addInline("file"+i, new ByteArrayResource(pics.get(i).createPic().toByteArray()) {
         		public String getFilename() {
-        			return "file";
+        			return "file.jpg";
         		}
         	});
         }

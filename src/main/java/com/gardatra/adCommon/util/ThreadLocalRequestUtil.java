@@ -21,4 +21,8 @@ public class ThreadLocalRequestUtil {
 	public static HttpServletRequest getRequest() {
 		return requests.get();
 	}
+
+	public static void removeRequest() {
+		requests.remove();
+	}
 }

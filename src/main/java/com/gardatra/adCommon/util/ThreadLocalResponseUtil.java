@@ -22,4 +22,8 @@ public class ThreadLocalResponseUtil {
 		HttpServletResponse response = requests.get();
 		return response;
 	}
+
+	public static void removeResponse() {
+		requests.remove();
+	}
 }

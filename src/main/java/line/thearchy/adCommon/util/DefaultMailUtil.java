@@ -81,10 +81,11 @@ public class DefaultMailUtil {
             // walk the same list, so its order pairs each image with its tag.
             helper.addInline("file"+i, new ByteArrayResource(pics.get(i).createPic().toByteArray()) {
                 // addInline works out the part's content type from getFilename(). A
-                // ByteArrayResource has no name of its own, so a fixed one is supplied.
+                // ByteArrayResource has no name of its own, so one with createPic's JPEG
+                // extension is supplied.
                 @Override
                 public String getFilename() {
-                    return "file";
+                    return "file.jpg";
                 }
             });
         }

@@ -23,4 +23,8 @@ public class ThreadLocalResponseUtil {
                 .get();
         return response;
     }
+
+    public static void removeResponse() {
+        ThreadLocalResponseUtil.requests.remove();
+    }
 }

@@ -3,6 +3,7 @@ package com.gardatra.adCommon.util;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.gardatra.adCommon.util.view.ExcelBeans;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
@@ -89,6 +90,7 @@ public class DefaultMailUtilTest {
       MailHtmlUtilTest.assertTablesAndPictures((String) parts.get(0).getContent());
       for (int i = 1; i <= 2; i++) {
         assertEquals("<file" + (i - 1) + ">", parts.get(i).getContentID());
+        assertTrue(parts.get(i).isMimeType("image/jpeg"));
         byte[] jpeg = StreamUtils.copyToByteArray(parts.get(i).getInputStream());
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
       }

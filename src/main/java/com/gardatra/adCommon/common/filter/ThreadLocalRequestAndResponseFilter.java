@@ -16,7 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Stores each request and response in the thread-local holders before the chain runs, so code
- * deeper on the same thread can reach them.
+ * deeper on the same thread can reach them, and clears them when the chain is done.
  */
 public class ThreadLocalRequestAndResponseFilter implements Filter {
   @Override
@@ -30,7 +30,12 @@ public class ThreadLocalRequestAndResponseFilter implements Filter {
     // These casts assume an HTTP servlet container; other request types fail here.
     ThreadLocalRequestUtil.setRequest((HttpServletRequest) request);
     ThreadLocalResponseUtil.setResponse((HttpServletResponse) response);
-    chain.doFilter(request, response);
+    try {
+      chain.doFilter(request, response);
+    } finally {
+      ThreadLocalRequestUtil.removeRequest();
+      ThreadLocalResponseUtil.removeResponse();
+    }
   }
 
   @Override

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 
 /**
@@ -39,6 +40,7 @@ public class ExcelFileUtil {
         SXSSFWorkbook workbook = new SXSSFWorkbook();
         ExcelUtil ex=new ExcelUtil();
         ex.expData(workbook, excelBean);
+        FileOutputStream fout = null;
         try{
             // Only FOLDER_PATH is created here. The parent directory of filePath must already
             // exist.
@@ -46,11 +48,14 @@ public class ExcelFileUtil {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            FileOutputStream fout = new FileOutputStream(filePath);
+            fout = new FileOutputStream(filePath);
             workbook.write(fout);
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fout);
+            workbook.dispose();
         }
 
     }
@@ -67,16 +72,20 @@ public class ExcelFileUtil {
         SXSSFWorkbook workbook = new SXSSFWorkbook();
         ExcelUtil ex=new ExcelUtil();
         ex.expDatas(workbook, excelBeans);
+        FileOutputStream fout = null;
         try{
             File file = new File (FOLDER_PATH);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            FileOutputStream fout = new FileOutputStream(filePath);
+            fout = new FileOutputStream(filePath);
             workbook.write(fout);
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fout);
+            workbook.dispose();
         }
     }
 }

@@ -28,10 +28,15 @@ public class ThreadLocalRequestAndResponseFilter implements Filter {
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain)
 			throws IOException, ServletException {
 		// Both objects are stored before the chain runs, so code further down the chain can read
-		// them. The casts require HTTP requests and responses.
+		// them, and cleared after it. The casts require HTTP requests and responses.
 		ThreadLocalRequestUtil.setRequest((HttpServletRequest) request);
 		ThreadLocalResponseUtil.setResponse((HttpServletResponse) response);
-		chain.doFilter(request, response);
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			ThreadLocalRequestUtil.removeRequest();
+			ThreadLocalResponseUtil.removeResponse();
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import java.util.List;
 import com.gardatra.adCommon.util.ExcelUtil;
 import com.gardatra.adCommon.util.view.ExcelBean;
 
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 
 /**
@@ -31,7 +32,7 @@ public class ExcelFileUtil {
         // caller instead of being printed.
         SXSSFWorkbook workbook = new SXSSFWorkbook();
         new ExcelUtil().expData(workbook, excelBean);
-        FileOutputStream fout;
+        FileOutputStream fout = null;
         try {
             // Only FOLDER_PATH is created here; filePath is opened as given, so its parent folder
             // must already exist.
@@ -44,6 +45,9 @@ public class ExcelFileUtil {
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fout);
+            workbook.dispose();
         }
     }
 
@@ -58,7 +62,7 @@ public class ExcelFileUtil {
         // list.
         SXSSFWorkbook workbook = new SXSSFWorkbook();
         new ExcelUtil().expDatas(workbook, excelBeans);
-        FileOutputStream fout;
+        FileOutputStream fout = null;
         try {
             File file = new File(FOLDER_PATH);
             if (!file.exists()) {
@@ -69,6 +73,9 @@ public class ExcelFileUtil {
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(fout);
+            workbook.dispose();
         }
     }
 

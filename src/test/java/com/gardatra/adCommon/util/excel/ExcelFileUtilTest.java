@@ -86,6 +86,21 @@ public class ExcelFileUtilTest {
     assertSheetPerGeneralBean(path);
   }
 
+  private static int poiTempFiles() {
+    String[] files = new File(System.getProperty("java.io.tmpdir"), "poifiles").list();
+    return files == null ? 0 : files.length;
+  }
+
+  @Test
+  public void exportsLeaveNoTemporaryFiles() throws Exception {
+    int before = poiTempFiles();
+    ExcelFileUtil.exportData(ExcelBeans.twoTables(), path());
+    ExcelFileUtil.exportDatas(threeBeans(), path());
+    line.thearchy.adCommon.util.excel.ExcelFileUtil.exportData(ExcelBeans.twoTables(), path());
+    line.thearchy.adCommon.util.excel.ExcelFileUtil.exportDatas(threeBeans(), path());
+    assertEquals(before, poiTempFiles());
+  }
+
   @Test
   public void otherViewCtrlGivesNoSheet() throws Exception {
     ExcelBean bean = ExcelBeans.twoTables();

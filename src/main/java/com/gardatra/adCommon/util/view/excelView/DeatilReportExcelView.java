@@ -54,6 +54,9 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         }
         ExcelUtil ex=new ExcelUtil();
         ex.expData((SXSSFWorkbook) workbook, excelBeans.get(0));
+        // Styles belong to one workbook, so each render builds its own.
+        headFont=null;
+        headStyle=table1BodyStyle=table2BodyStyle=null;
         // The list index is passed as excelNumber. Index 2 selects the layout with the extra "Ad
         // Location" column.
         for(int excelBeanNum=1;excelBeanNum<excelBeans.size();excelBeanNum++){
@@ -152,9 +155,9 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
                 sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber+colmons.get(0).length-1, 2, 2));
             }
 
-            // excelNumber+1 gives data column 2 for sheet 1 and column 3 for sheet 2, matching the
-            // header columns. The call returns the next free row.
-            rowNumber=bodyColmons(colmons, sheet,excelNumber+1,rowNumber,objectMap,row,excelNumber==2?"locationReports":"mediaReports",i%2==0?table1BodyStyle:table2BodyStyle);
+            // Data starts at column 2, or 3 on sheet 2, matching the header columns. The call
+            // returns the next free row.
+            rowNumber=bodyColmons(colmons, sheet,excelNumber==2?3:2,rowNumber,objectMap,row,excelNumber==2?"locationReports":"mediaReports",i%2==0?table1BodyStyle:table2BodyStyle);
 
             i++;
         }

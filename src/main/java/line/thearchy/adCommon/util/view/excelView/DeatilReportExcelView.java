@@ -55,6 +55,9 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         }
         //输出第一个报表
         new ExcelUtil().expData((SXSSFWorkbook) workbook, excelBeans.get(0));
+        // Styles belong to one workbook, so each render builds its own.
+        headFont = null;
+        headStyle = table1BodyStyle = table2BodyStyle = null;
         //从第二个开始输出
         for (int excelBeanNum = 1; excelBeanNum < excelBeans.size(); excelBeanNum++) {
             excelBody((SXSSFWorkbook) workbook, excelBeans.get(excelBeanNum), excelBeanNum);
@@ -67,7 +70,8 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         String fileName = excelBeans.get(0).getFileName();
         // The file name always comes from the first bean. For Firefox its UTF-8 bytes are re-read
         // as ISO-8859-1, and other browsers get a URL-encoded name.
-        if (request.getHeader("User-Agent").toLowerCase().indexOf("firefox") > 0) {
+        String userAgent = request.getHeader("User-Agent");
+        if (userAgent != null && userAgent.toLowerCase().indexOf("firefox") > 0) {
             fileName = new String(fileName.getBytes("UTF-8"), "ISO8859-1");
         } else {
             fileName = URLEncoder.encode(fileName, "UTF-8");
@@ -78,8 +82,8 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
 
     @SuppressWarnings("unchecked")
     private void excelBody(SXSSFWorkbook workbook, ExcelBean excelBean, int excelNumber) {
-        // Styles are built once per view instance and shared by every later sheet. The font must
-        // exist before the head style that uses it.
+        // Styles are built once per render and shared by every later sheet. The font must exist
+        // before the head style that uses it.
         if (headFont == null) getHeadFont(workbook);
         if (headStyle == null) getHeadStyle(workbook);
         if (table1BodyStyle == null) getTable1BodyStyle(workbook);
@@ -137,9 +141,9 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
                 cell.setCellValue(ValueUtils.isStringNull(objectMap.get("locationName")));
                 sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber + colmons.get(0).length - 1, 2, 2));
             }
-            // Data starts at column excelNumber + 1, that is 2 for sheet 1 and 3 for sheet 2. The
-            // returned row is where the next block begins.
-            rowNumber = bodyColmons(colmons, sheet, excelNumber + 1, rowNumber, objectMap, bodyRow, excelNumber == 2 ? "locationReports" : "mediaReports", i % 2 == 0 ? table1BodyStyle : table2BodyStyle);
+            // Data starts at column 2, or 3 on sheet 2, under the time headers. The returned row
+            // is where the next block begins.
+            rowNumber = bodyColmons(colmons, sheet, excelNumber == 2 ? 3 : 2, rowNumber, objectMap, bodyRow, excelNumber == 2 ? "locationReports" : "mediaReports", i % 2 == 0 ? table1BodyStyle : table2BodyStyle);
             i++;
         }
     }

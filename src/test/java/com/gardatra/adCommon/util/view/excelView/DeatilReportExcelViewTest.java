@@ -4,6 +4,7 @@ import static com.gardatra.adCommon.util.excel.ExcelFileUtilTest.assertTwoTables
 import static com.gardatra.adCommon.util.view.ExcelBeans.row;
 import static com.gardatra.adCommon.util.view.ExcelBeans.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.gardatra.adCommon.util.view.ExcelBean;
 import com.gardatra.adCommon.util.view.ExcelBeans;
@@ -52,7 +53,9 @@ public class DeatilReportExcelViewTest {
   private static MockHttpServletResponse render(View view, Map<String, Object> model,
       String userAgent) throws Exception {
     MockHttpServletRequest request = new MockHttpServletRequest();
-    request.addHeader("User-Agent", userAgent);
+    if (userAgent != null) {
+      request.addHeader("User-Agent", userAgent);
+    }
     MockHttpServletResponse response = new MockHttpServletResponse();
     view.render(model, request, response);
     return response;
@@ -101,6 +104,23 @@ public class DeatilReportExcelViewTest {
   }
 
   @Test
+  public void oneViewRendersTwiceAndLaterSheetsKeepTheirColumns() throws Exception {
+    for (View view : new View[] {new DeatilReportExcelView(),
+        new line.thearchy.adCommon.util.view.excelView.DeatilReportExcelView()}) {
+      assertReport(render(view, threeBeans(), CHROME));
+      Map<String, Object> model = threeBeans();
+      model.put("excelBeans", Arrays.asList(ExcelBeans.twoTables(), detail("媒体", "mediaReports"),
+          detail("位置", "locationReports"), detail("第四", "mediaReports")));
+      try (XSSFWorkbook workbook = workbook(render(view, model, CHROME))) {
+        Sheet fourth = workbook.getSheet("第四");
+        assertRow(fourth.getRow(0), "media", "Parameter", "12-01", "12-02");
+        assertRow(fourth.getRow(1), "m1", "点击", "1", "3");
+        assertTrue(workbook.getFontAt(fourth.getRow(0).getCell(0).getCellStyle().getFontIndex()).getBold());
+      }
+    }
+  }
+
+  @Test
   public void singleBeanWinsAndFirefoxGetsTheRawName() throws Exception {
     Map<String, Object> model = threeBeans();
     model.put("excelBean", ExcelBeans.twoTables());
@@ -111,5 +131,7 @@ public class DeatilReportExcelViewTest {
     try (XSSFWorkbook workbook = workbook(response)) {
       assertEquals(1, workbook.getNumberOfSheets());
     }
+    response = render(new line.thearchy.adCommon.util.view.excelView.DeatilReportExcelView(), model, null);
+    assertEquals("attachment; filename=%E6%8A%A5%E8%A1%A8.xlsx", response.getHeader("Content-Disposition"));
   }
 }
