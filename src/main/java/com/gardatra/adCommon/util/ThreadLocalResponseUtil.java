@@ -10,20 +10,19 @@ public class ThreadLocalResponseUtil {
 	 * Holds one response per thread. setResponse ignores null, which leaves any earlier value in
 	 * place.
 	 */
-	private static ThreadLocal<HttpServletResponse> requests = new ThreadLocal<HttpServletResponse>();
+	private static ThreadLocal<HttpServletResponse> responses = new ThreadLocal<HttpServletResponse>();
 
 	public static void setResponse(HttpServletResponse response) {
 		if (response != null) {
-			requests.set(response);
+			responses.set(response);
 		}
 	}
 
 	public static HttpServletResponse getResponse() {
-		HttpServletResponse response = requests.get();
-		return response;
+		return responses.get();
 	}
 
 	public static void removeResponse() {
-		requests.remove();
+		responses.remove();
 	}
 }

@@ -7,24 +7,22 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class ThreadLocalResponseUtil {
 
-    private static ThreadLocal<HttpServletResponse> requests = new ThreadLocal<HttpServletResponse>();
+    private static ThreadLocal<HttpServletResponse> responses = new ThreadLocal<HttpServletResponse>();
 
     public static void setResponse(HttpServletResponse response) {
         // A null response is ignored, so any earlier value stays on the thread.
         if (null != response)
-            ThreadLocalResponseUtil.requests.set(response);
+            ThreadLocalResponseUtil.responses.set(response);
     }
 
     /**
      * Returns null if nothing was set on this thread.
      */
     public static HttpServletResponse getResponse() {
-        HttpServletResponse response = ThreadLocalResponseUtil.requests
-                .get();
-        return response;
+        return ThreadLocalResponseUtil.responses.get();
     }
 
     public static void removeResponse() {
-        ThreadLocalResponseUtil.requests.remove();
+        ThreadLocalResponseUtil.responses.remove();
     }
 }
