@@ -40,7 +40,7 @@ public class ThreadLocalRequestAndResponseFilter implements Filter {
 	}
 
 	@Override
-	public void init(FilterConfig arg0) throws ServletException {
+	public void init(FilterConfig filterConfig) throws ServletException {
 
 	}
 
