@@ -14,8 +14,7 @@ public class DBUtil extends JdbcDaoSupport {
 	 * @throws SQLException
 	 */
 	public Connection getConn() throws SQLException{
-		Connection conn = DataSourceUtils.getConnection(getDataSource());
-		return conn;
+		return DataSourceUtils.getConnection(getDataSource());
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class MailHtmlUtil {
 			}
 
 			sb.append("</tr>");
-			List<Map<String, Object>> maps = (List<Map<String, Object>>) excelBean
-					.getMaps().get(colmonNum);
+			List<Map<String, Object>> maps = excelBean.getMaps().get(colmonNum);
 			for (int i = 0; i < maps.size(); i++) {
 				sb.append("<tr>");
 				for (int col = 0; col < colmons.get(colmonNum).length; col++) {

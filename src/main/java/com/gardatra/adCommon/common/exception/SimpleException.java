@@ -54,7 +54,7 @@ public class SimpleException {
     } else if (ex instanceof DuplicateKeyException) {
 	    // Only the Oracle unique-constraint text replaces the message. Other duplicate-key errors
 	    // keep "未知错误".
-	    if (((DuplicateKeyException) ex).toString().indexOf("ORA-00001")!=-1) {
+	    if (ex.toString().indexOf("ORA-00001")!=-1) {
 		    message = "数据添加重复";
 	    }
     } else if (ex instanceof TypeMismatchException) {

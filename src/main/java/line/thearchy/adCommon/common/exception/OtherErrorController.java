@@ -22,7 +22,7 @@ public class OtherErrorController implements ErrorController {
         ResultVO errorMsg = new ResultVO();
         errorMsg.setCode("-1");
         errorMsg.setMessage("page not found");
-        return new ResponseEntity(errorMsg, HttpStatus.NOT_FOUND);
+        return new ResponseEntity<>(errorMsg, HttpStatus.NOT_FOUND);
     }
 
     @Override

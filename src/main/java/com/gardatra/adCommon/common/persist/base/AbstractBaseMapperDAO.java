@@ -56,7 +56,7 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper imp
   }
 
   protected final ISqlMapper<T, K> getSqlMapper() {
-    return (ISqlMapper<T, K>) this.mapper;
+    return this.mapper;
   }
 
   protected String getClassName(Class clazz) {
