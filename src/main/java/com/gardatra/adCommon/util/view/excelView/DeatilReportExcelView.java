@@ -103,16 +103,16 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         int cellNum=2;
         int rowNumber=1;
         List<String[][]> colmons=excelBean.getMuchColmons();
-        SXSSFSheet sheet=(SXSSFSheet)workbook.createSheet(excelBean.getSheetName());
-        SXSSFRow row = (SXSSFRow) sheet.createRow(0);
-        SXSSFCell cellTemp = (SXSSFCell)row.createCell(0);
+        SXSSFSheet sheet=workbook.createSheet(excelBean.getSheetName());
+        SXSSFRow row = sheet.createRow(0);
+        SXSSFCell cellTemp = row.createCell(0);
         cellTemp.setCellStyle(headStyle);
         cellTemp.setCellValue("media");
-        cellTemp = (SXSSFCell)row.createCell(1);
+        cellTemp = row.createCell(1);
         cellTemp.setCellStyle(headStyle);
         cellTemp.setCellValue("Parameter");
         if(excelNumber==2){
-            cellTemp = (SXSSFCell)row.createCell(2);
+            cellTemp = row.createCell(2);
             cellTemp.setCellStyle(headStyle);
             cellTemp.setCellValue("Ad Location");
         }
@@ -121,7 +121,7 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         Object[] createTimes=null;
         // Header dates come from getMaps().get(1). When several maps carry createTimes, the last
         // one wins.
-        List<Map<String, Object>> list=(List<Map<String, Object>>)excelBean.getMaps().get(1);
+        List<Map<String, Object>> list=excelBean.getMaps().get(1);
         for(Map<String,Object> objectMap:list){
             if(ValueUtils.isNotNull(objectMap.get("createTimes"))){
                 createTimes=(Object[])objectMap.get("createTimes");
@@ -133,23 +133,23 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         if(ValueUtils.isNotNull(createTimes)){
             //定义在创建时间
             for (Object time : createTimes) {
-                cellTemp = (SXSSFCell)row.createCell(cellNum++);
+                cellTemp = row.createCell(cellNum++);
                 cellTemp.setCellStyle(headStyle);
                 cellTemp.setCellValue(ValueUtils.isStringNull(time));
             }
         }
         int i=0;
         //设置每列数据
-        for(Map<String,Object> objectMap:(List<Map<String, Object>>)excelBean.getMaps().get(0)){
-            row=(SXSSFRow)sheet.createRow(rowNumber);
-            cellTemp= (SXSSFCell) row.createCell(0);
+        for(Map<String,Object> objectMap:excelBean.getMaps().get(0)){
+            row=sheet.createRow(rowNumber);
+            cellTemp= row.createCell(0);
             cellTemp.setCellValue(ValueUtils.isStringNull(objectMap.get("mediaName")));
             // Blocks alternate between the shaded style (even i) and the plain style.
             cellTemp.setCellStyle(i%2==0?table1BodyStyle:table2BodyStyle);
             sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber+colmons.get(0).length-1, 0, 0));
 
             if(excelNumber==2){
-                cellTemp= (SXSSFCell) row.createCell(2);
+                cellTemp= row.createCell(2);
                 cellTemp.setCellStyle(i%2==0?table1BodyStyle:table2BodyStyle);
                 cellTemp.setCellValue(ValueUtils.isStringNull(objectMap.get("locationName")));
                 sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber+colmons.get(0).length-1, 2, 2));
@@ -168,7 +168,7 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
      * Each report map fills one column from cellNum onward, in list order, and its value is looked
      * up by key.
      */
-    private int bodyColmons(List<String[][]> colmons,SXSSFSheet sheet,int cellNum,int rowNumber,Map<String,Object> objectMap,SXSSFRow row2,String report,CellStyle cellStyle){
+    private int bodyColmons(List<String[][]> colmons,SXSSFSheet sheet,int cellNum,int rowNumber,Map<String,Object> objectMap,SXSSFRow bodyRow,String report,CellStyle cellStyle){
         SXSSFRow row;
         SXSSFCell cell;
         for(int col=0;col<colmons.get(0).length;col++){
@@ -176,18 +176,18 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
             // The first pair reuses the caller's row, which already holds the media and location
             // cells.
             if(col==0){
-                row=row2;
+                row=bodyRow;
             }else{
-                row= (SXSSFRow) sheet.createRow(col+rowNumber);
+                row= sheet.createRow(col+rowNumber);
             }
-            cell=(SXSSFCell)row.createCell(1);
+            cell=row.createCell(1);
             cell.setCellValue(new XSSFRichTextString(colmons.get(0)[col][1]));
             cell.setCellStyle(cellStyle);
             List<Map<String,Object>> reports=(List<Map<String,Object>>)objectMap.get(report);
             // With no reports, only the label cell is written.
             if(reports!=null&&!reports.isEmpty()){
                 for(Map<String,Object> map:reports){
-                    cell=(SXSSFCell)row.createCell(colNumber+cellNum);
+                    cell=row.createCell(colNumber+cellNum);
                     cell.setCellValue(new XSSFRichTextString(ValueUtils.isStringNull(map.get(colmons.get(0)[col][0]))));
                     cell.setCellStyle(cellStyle);
                     colNumber++;
@@ -223,7 +223,7 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         XSSFCellStyle xtable1BodyStyle= (XSSFCellStyle) getBodyStyle(workbook, table1BodyStyle);
         xtable1BodyStyle.setFillPattern(XSSFCellStyle.SOLID_FOREGROUND);
         xtable1BodyStyle.setFillForegroundColor(new XSSFColor(new Color(218,239,244)));
-        table1BodyStyle=(CellStyle)xtable1BodyStyle;
+        table1BodyStyle=xtable1BodyStyle;
     }
 
     /**

@@ -80,7 +80,6 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
     }
 
 
-    @SuppressWarnings("unchecked")
     private void excelBody(SXSSFWorkbook workbook, ExcelBean excelBean, int excelNumber) {
         // Styles are built once per render and shared by every later sheet. The font must exist
         // before the head style that uses it.
@@ -93,23 +92,23 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         int cellNum = 2;
         int rowNumber = 1;
         List<String[][]> colmons = excelBean.getMuchColmons();
-        SXSSFSheet sheet = (SXSSFSheet) workbook.createSheet(excelBean.getSheetName());
-        SXSSFRow row = (SXSSFRow) sheet.createRow(0);
-        SXSSFCell cellTemp = (SXSSFCell) row.createCell(0);
+        SXSSFSheet sheet = workbook.createSheet(excelBean.getSheetName());
+        SXSSFRow row = sheet.createRow(0);
+        SXSSFCell cellTemp = row.createCell(0);
         cellTemp.setCellStyle(headStyle);
         cellTemp.setCellValue("media");
-        cellTemp = (SXSSFCell) row.createCell(1);
+        cellTemp = row.createCell(1);
         cellTemp.setCellStyle(headStyle);
         cellTemp.setCellValue("Parameter");
         if (excelNumber == 2) {
-            cellTemp = (SXSSFCell) row.createCell(2);
+            cellTemp = row.createCell(2);
             cellTemp.setCellStyle(headStyle);
             cellTemp.setCellValue("Ad Location");
         }
         // Time labels come from getMaps().get(1). The last entry with a non-null createTimes wins,
         // and if none has one, only the fixed headers are written.
         Object[] createTimes = null;
-        List<Map<String, Object>> list = (List<Map<String, Object>>) excelBean.getMaps().get(1);
+        List<Map<String, Object>> list = excelBean.getMaps().get(1);
         for (Map<String, Object> objectMap : list) {
             if (ValueUtils.isNotNull(objectMap.get("createTimes"))) {
                 createTimes = (Object[]) objectMap.get("createTimes");
@@ -120,23 +119,23 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
         }
         if (ValueUtils.isNotNull(createTimes)) {
             for (Object time : createTimes) {
-                cellTemp = (SXSSFCell) row.createCell(cellNum++);
+                cellTemp = row.createCell(cellNum++);
                 cellTemp.setCellStyle(headStyle);
                 cellTemp.setCellValue(ValueUtils.isStringNull(time));
             }
         }
         // Even and odd media blocks alternate between the two body styles.
         int i = 0;
-        for (Map<String, Object> objectMap : (List<Map<String, Object>>) excelBean.getMaps().get(0)) {
-            SXSSFRow bodyRow = (SXSSFRow) sheet.createRow(rowNumber);
-            SXSSFCell cell = (SXSSFCell) bodyRow.createCell(0);
+        for (Map<String, Object> objectMap : excelBean.getMaps().get(0)) {
+            SXSSFRow bodyRow = sheet.createRow(rowNumber);
+            SXSSFCell cell = bodyRow.createCell(0);
             cell.setCellValue(ValueUtils.isStringNull(objectMap.get("mediaName")));
             cell.setCellStyle(i % 2 == 0 ? table1BodyStyle : table2BodyStyle);
             // A media block covers one row per parameter in colmons.get(0), and the media name is
             // merged down that span. Example: 4 parameters starting at row 1 merge rows 1 to 4.
             sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber + colmons.get(0).length - 1, 0, 0));
             if (excelNumber == 2) {
-                cell = (SXSSFCell) bodyRow.createCell(2);
+                cell = bodyRow.createCell(2);
                 cell.setCellStyle(i % 2 == 0 ? table1BodyStyle : table2BodyStyle);
                 cell.setCellValue(ValueUtils.isStringNull(objectMap.get("locationName")));
                 sheet.addMergedRegion(new CellRangeAddress(rowNumber, rowNumber + colmons.get(0).length - 1, 2, 2));
@@ -161,16 +160,16 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
             if (col == 0) {
                 colRow = bodyRow;
             } else {
-                colRow = (SXSSFRow) sheet.createRow(col + rowNumber);
+                colRow = sheet.createRow(col + rowNumber);
             }
-            SXSSFCell cell = (SXSSFCell) colRow.createCell(1);
+            SXSSFCell cell = colRow.createCell(1);
             cell.setCellValue(new XSSFRichTextString(colmons.get(0)[col][1]));
             cell.setCellStyle(cellStyle);
             // A null or empty report list leaves only the label cell on the row.
             List<Map<String, Object>> reports = (List<Map<String, Object>>) objectMap.get(report);
             if (reports != null && !reports.isEmpty()) {
                 for (Map<String, Object> map : reports) {
-                    cell = (SXSSFCell) colRow.createCell(colNumber + cellNum);
+                    cell = colRow.createCell(colNumber + cellNum);
                     cell.setCellValue(new XSSFRichTextString(ValueUtils.isStringNull(map.get(colmons.get(0)[col][0]))));
                     cell.setCellStyle(cellStyle);
                     colNumber++;
@@ -218,17 +217,11 @@ public class DeatilReportExcelView extends AbstractXSSFExcelView {
      */
     private CellStyle getBodyStyle(SXSSFWorkbook workbook, CellStyle bodyStyle) {
         bodyStyle = workbook.createCellStyle();
-        CellStyle alignedStyle = bodyStyle;
         bodyStyle.setAlignment(XSSFCellStyle.ALIGN_CENTER);
-        CellStyle verticalStyle = bodyStyle;
         bodyStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_CENTER);
-        CellStyle topBorderStyle = bodyStyle;
         bodyStyle.setBorderTop(XSSFCellStyle.BORDER_THIN);
-        CellStyle bottomBorderStyle = bodyStyle;
         bodyStyle.setBorderBottom(XSSFCellStyle.BORDER_THIN);
-        CellStyle leftBorderStyle = bodyStyle;
         bodyStyle.setBorderLeft(XSSFCellStyle.BORDER_THIN);
-        CellStyle rightBorderStyle = bodyStyle;
         bodyStyle.setBorderRight(XSSFCellStyle.BORDER_THIN);
         bodyStyle.setBottomBorderColor(IndexedColors.BLACK.getIndex());
         bodyStyle.setLeftBorderColor(IndexedColors.BLACK.getIndex());
