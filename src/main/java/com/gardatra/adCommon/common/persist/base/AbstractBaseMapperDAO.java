@@ -225,8 +225,7 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper imp
 
   @Override
   public PaginationData<T> getByCriteria(IModelExample example, int pageId) {
-    // This overload uses a fixed page size of 10.
-    return getByCriteriaForInner(example, pageId, 10);
+    return getByCriteriaForInner(example, pageId, Constant.DEFAULT_PAGE_SIZE);
   }
 
   @Override

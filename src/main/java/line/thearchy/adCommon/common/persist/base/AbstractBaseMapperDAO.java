@@ -248,8 +248,7 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper
 	}
 	@Override
 	public PaginationData<T> getByCriteria(IModelExample example, int pageId) {
-		// Page size is fixed at 10 here, separate from Constant.DEFAULT_PAGE_SIZE.
-		return getByCriteriaForInner(example, pageId, 10);
+		return getByCriteriaForInner(example, pageId, Constant.DEFAULT_PAGE_SIZE);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public interface IBaseDAO<T, K> {
 	PaginationData<T> getByCriteria(IModelExample example, int pageId,
 			int pageSize);
 	/**
-	 * Pages of 10 rows in AbstractBaseMapperDAO.
+	 * Pages of Constant.DEFAULT_PAGE_SIZE rows in AbstractBaseMapperDAO.
 	 */
 	PaginationData<T> getByCriteria(IModelExample example, int pageId);
 	int deleteByPrimaryKey(K id);
