@@ -201,8 +201,7 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper imp
     List<T> list =
         getSqlSessionTemplate().selectList(getFullMapperId(MapperIdType.SelectByExample), example,
             new RowBounds(offset, limit));
-    PaginationData<T> data = new PaginationData(list, curPageId, limit, totalPages, totalCount);
-    return data;
+    return new PaginationData(list, curPageId, limit, totalPages, totalCount);
   }
   @Override
   public PaginationData<T> getByMapForInner(String sel,Map map,  int pageId, int pageSize) {
@@ -219,8 +218,7 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper imp
     List<T> list =
         getSqlSessionTemplate().selectList(getFullMapperId(sel), map,
             new RowBounds(offset, limit));
-    PaginationData<T> data = new PaginationData(list, curPageId, limit, totalPages, totalCount);
-    return data;
+    return new PaginationData(list, curPageId, limit, totalPages, totalCount);
   }
 
   @Override
@@ -294,10 +292,8 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper imp
       String statement) {
     // No count statement is given. The data statement id is the mapper class name, a dot, then
     // statement, e.g. "a.b.FooMapper.list".
-    PaginationData<Map<String, Object>> data =
-        this.getByMap(null, getMapperClass().getName() + "." + statement, params, getPageNum(params),
+    return this.getByMap(null, getMapperClass().getName() + "." + statement, params, getPageNum(params),
             getPageSize(params));
-    return data;
   }
 
     @Override

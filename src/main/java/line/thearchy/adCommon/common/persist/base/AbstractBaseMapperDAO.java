@@ -217,9 +217,8 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper
 		List<T> list = getSqlSessionTemplate().selectList(
 				getFullMapperId(MapperIdType.SelectByExample), example,
 				new RowBounds(offset, limit));
-		PaginationData<T> data = new PaginationData(list, curPageId, limit,
+		return new PaginationData(list, curPageId, limit,
 				totalPages, totalCount);
-		return data;
 	}
 
 
@@ -242,9 +241,8 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper
 		List<T> list = getSqlSessionTemplate().selectList(
 				this.getFullMapperId(sel), map, new RowBounds(offset, limit));
 
-		PaginationData<T> data = new PaginationData(list, curPageId, limit,
+		return new PaginationData(list, curPageId, limit,
 				totalPages, totalCount);
-		return data;
 	}
 	@Override
 	public PaginationData<T> getByCriteria(IModelExample example, int pageId) {
@@ -284,10 +282,10 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper
 		return 0;
 	}
 
-	public final <E> PaginationData<E> getByMap(String count, String select,
+	public final <E> PaginationData<E> getByMap(String countStatement, String dataStatement,
 			Map<String, Object> params, int pageId, int pageSize) {
 
-		return pageableDAO.getByMap(count, select, params, pageId, pageSize);
+		return pageableDAO.getByMap(countStatement, dataStatement, params, pageId, pageSize);
 	}
 
 	@Override
@@ -316,10 +314,9 @@ public abstract class AbstractBaseMapperDAO<T, K> extends AbstractBaseMapper
 		// A null count id is passed, and the select id is the mapper class name plus "." plus
 		// statement. Page values come from "pageNum" and "pageSize" in params, defaulting to 1 and
 		// 10.
-		PaginationData<Map<String, Object>> data = this.getByMap(null,
+		return this.getByMap(null,
 				getMapperClass().getName() + "." + statement, params,
 				getPageNum(params), getPageSize(params));
-		return data;
 	}
 
 	@Override
