@@ -40,18 +40,18 @@ public class IOUtil {
         if (ins == null)
             return false;
         fileName = parseFilePath(fileName);
-        File DBFFile = new File(fileName);
+        File file = new File(fileName);
 
         byte[] bytes = new byte[4096];
         FileOutputStream fileOutput = null;
         try {
-            while (!DBFFile.exists()) {
-                File parentFile = DBFFile.getAbsoluteFile().getParentFile();
+            while (!file.exists()) {
+                File parentFile = file.getAbsoluteFile().getParentFile();
                 if (!parentFile.exists())
                     parentFile.mkdirs();
-                DBFFile.createNewFile();
+                file.createNewFile();
             }
-            fileOutput = new FileOutputStream(DBFFile);
+            fileOutput = new FileOutputStream(file);
             int length = 0;
             while (length >= 0) {
                 // Each read fills at most 1024 of the 4096 bytes. A result of -1 marks end of
@@ -213,13 +213,13 @@ public class IOUtil {
         if (ops == null)
             return null;
         fileName = parseFilePath(fileName);
-        File DBFFile = new File(fileName);
+        File file = new File(fileName);
 
         byte[] bytes = new byte[4096];
         FileInputStream fileInput = null;
         try {
 
-            fileInput = new FileInputStream(DBFFile);
+            fileInput = new FileInputStream(file);
             int length = 0;
             while (length >= 0) {
                 length = fileInput.read(bytes, 0, 1024);
