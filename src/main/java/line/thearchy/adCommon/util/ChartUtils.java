@@ -427,10 +427,10 @@ public class ChartUtils {
 		Paint[] paintArr = new Paint[] { new Color(205, 0, 205), new Color(0, 0, 255) };
 		// Each axis's tick gap matches its data scale: thousands on the left, tens on the right.
 		int[] tickUnit = { 1000, 10 };
-		JFreeChart chart = createTimeSeriesChart("", "", "时间", "水果零售销售趋势", "蔬菜零售销售趋势", xyDataset1, xyDataset2, new SimpleDateFormat("MM月dd日"), dateTickUnit, paintArr, tickUnit);
+		JFreeChart chart1 = createTimeSeriesChart("", "", "时间", "水果零售销售趋势", "蔬菜零售销售趋势", xyDataset1, xyDataset2, new SimpleDateFormat("MM月dd日"), dateTickUnit, paintArr, tickUnit);
 
 		File chartUtils1 = new File("E://chartUtils1.jpg ");
-		ChartUtilities.saveChartAsJPEG(chartUtils1, chart, 800, 460);
+		ChartUtilities.saveChartAsJPEG(chartUtils1, chart1, 800, 460);
 
 		TimeSeries pop3 = new TimeSeries("蔬菜零售销售趋势");
 		pop3.add(new Day(1, 1, 2004), 1150);
@@ -441,10 +441,10 @@ public class ChartUtils {
 		TimeSeriesCollection xyDataset = new TimeSeriesCollection();
 		xyDataset.addSeries(pop3);
 
-		JFreeChart chart1 = createTimeSeriesChart("", "", "时间", "", xyDataset, new SimpleDateFormat("MM月dd日"), dateTickUnit, paintArr1, 500);
+		JFreeChart chart2 = createTimeSeriesChart("", "", "时间", "", xyDataset, new SimpleDateFormat("MM月dd日"), dateTickUnit, paintArr1, 500);
 
 		File chartUtils2 = new File("E://chartUtils2.jpg ");
-		ChartUtilities.saveChartAsJPEG(chartUtils2, chart1, 800, 460);
+		ChartUtilities.saveChartAsJPEG(chartUtils2, chart2, 800, 460);
 
 		double[][] ds = new double[][] { { 50d, 200d, 30d, 200d, 30d, 200d, 30d, 200d, 30d, 30d } };
 		String[] rowKeys = { "注册成本" };
@@ -452,9 +452,9 @@ public class ChartUtils {
 		CategoryDataset categoryDataset = DatasetUtilities.createCategoryDataset(rowKeys, colKeys, ds);
 
 		// One row in the dataset, so a single paint colours every bar.
-		JFreeChart chart2 = createBarChart("各渠道注册成本", "", "", categoryDataset, paintArr1, PlotOrientation.HORIZONTAL, 50);
+		JFreeChart chart3 = createBarChart("各渠道注册成本", "", "", categoryDataset, paintArr1, PlotOrientation.HORIZONTAL, 50);
 		File chartUtils3 = new File("E://chartUtils3.jpg ");
-		ChartUtilities.saveChartAsJPEG(chartUtils3, chart2, 800, 460);
+		ChartUtilities.saveChartAsJPEG(chartUtils3, chart3, 800, 460);
 	}
 
 }
