@@ -25,7 +25,8 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
 
 /**
- * J1-J3 through a running app; each package's subclass starts its own app with its Probe.
+ * The application base, the error reply and the 404 page through a running app; each package's
+ * subclass starts its own app with its Probe.
  */
 public abstract class WebJobsTest {
   @Autowired

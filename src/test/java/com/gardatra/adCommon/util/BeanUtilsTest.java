@@ -8,7 +8,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * J7 in both packages: copyPropert copies properties and parses text dates with the pattern.
+ * In both packages, copyPropert copies properties and parses text dates with the pattern.
  */
 public class BeanUtilsTest {
 

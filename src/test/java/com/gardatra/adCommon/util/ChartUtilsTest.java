@@ -40,7 +40,7 @@ import org.junit.runners.Parameterized.Parameters;
 import org.springframework.beans.BeanWrapperImpl;
 
 /**
- * J9 in both packages: each chart holds the data it was given and PictureBean renders it to JPEG.
+ * In both packages, each chart holds the data it was given and PictureBean renders it to JPEG.
  */
 @RunWith(Parameterized.class)
 public class ChartUtilsTest {

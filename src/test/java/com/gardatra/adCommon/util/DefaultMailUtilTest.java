@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.util.StreamUtils;
 
 /**
- * J13 in both packages: the mails reach the SMTP server, which the test hosts file puts on this
+ * In both packages, the mails reach the SMTP server, which the test hosts file puts on this
  * machine.
  */
 public class DefaultMailUtilTest {

@@ -12,7 +12,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.web.servlet.i18n.SessionLocaleResolver;
 
 /**
- * J4 in both packages: Constant.getFeildValue and In18Util.getError.
+ * In both packages: Constant.getFeildValue and In18Util.getError.
  */
 public class ErrorTextsTest {
 

@@ -23,7 +23,7 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * J8 in both packages: IOUtil's file operations in a temporary folder.
+ * In both packages: IOUtil's file operations in a temporary folder.
  */
 @RunWith(Parameterized.class)
 public class IOUtilTest {

@@ -9,7 +9,7 @@ import com.gardatra.adCommon.util.view.ExcelBeans;
 import org.junit.Test;
 
 /**
- * J12 in both packages: MailHtmlUtil makes HTML tables and inline picture references of a bean.
+ * In both packages: MailHtmlUtil makes HTML tables and inline picture references of a bean.
  */
 public class MailHtmlUtilTest {
   private static final String CELL = "<td style=\"border: 1px solid #dddddd; vertical-align: middle;"

@@ -19,7 +19,8 @@ import org.junit.Test;
 import org.mybatis.spring.SqlSessionTemplate;
 
 /**
- * J5 for com.gardatra.adCommon and J6 for both packages, over table ad in H2.
+ * The generic MyBatis DAO of com.gardatra.adCommon and DBUtil of both packages, over table ad in
+ * H2.
  */
 public class MapperDAOTest {
   public static final String NS = AdMapper.class.getName() + ".";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J10 in both packages: ExcelFileUtil writes what ExcelUtil makes of the beans.
+ * In both packages: ExcelFileUtil writes what ExcelUtil makes of the beans.
  */
 public class ExcelFileUtilTest {
   @Rule

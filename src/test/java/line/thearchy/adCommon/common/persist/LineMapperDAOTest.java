@@ -21,7 +21,7 @@ import line.thearchy.adCommon.common.persist.base.AbstractBaseMapperDAO;
 import org.junit.Test;
 
 /**
- * J5 for line.thearchy.adCommon: the main cases, over the same table and mapper.
+ * The generic MyBatis DAO of line.thearchy.adCommon: the main cases, over the same table and mapper.
  */
 public class LineMapperDAOTest {
   /** The caller's DAO. */

@@ -24,7 +24,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.web.servlet.View;
 
 /**
- * J11 in both packages: the detail report view renders an .xlsx download.
+ * In both packages, the detail report view renders an .xlsx download.
  */
 public class DeatilReportExcelViewTest {
   private static final String CHROME = "Mozilla/5.0 (X11; Linux x86_64) Chrome/120.0";
